@@ -1,0 +1,57 @@
+package velreza;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base for screens; width doubles as the screen id that GameCanvas switches on.
+ */
+public abstract class Drawable
+{
+    public int x = 0;
+    public int y = 0;
+    public int width = 0;
+    public boolean visible = true;
+
+    public Drawable(int width)
+    {
+        this.width = width;
+    }
+
+    public int getWidth()
+    {
+        return width;
+    }
+
+    public void setPosition(int x, int y)
+    {
+        this.x = x;
+        this.y = y;
+    }
+
+    public abstract void draw(Graphics graphics);
+
+    /**
+     * Forces an immediate repaint of the shared canvas, so it must not run before
+     * GameCanvas.instance is set.
+     */
+    public final void repaint2()
+    {
+        ((Canvas) GameCanvas.instance).repaint();
+        ((Canvas) GameCanvas.instance).serviceRepaints();
+    }
+
+    /**
+     * Default passes keys on unchanged; a non-zero return lets lower screens on the stack handle
+     * the key.
+     */
+    public int adjust(int keyCode)
+    {
+        return keyCode;
+    }
+
+    public String getName()
+    {
+        return "Drawable";
+    }
+}
