@@ -12,13 +12,12 @@ public class ExitTest
     @Test
     public void exitEndsTheMidlet() throws InterruptedException
     {
-        final GameCanvas canvas = JobsTest.startMidlet();
-        JobsTest.canvas = canvas;
+        JobsTest.startMidlet();
         Thread presser = new Thread()
         {
             public void run()
             {
-                JobsTest.choose(canvas.mainMenu, 3);
+                JobsTest.choose(JobsTest.canvas.mainMenu, 3);
             }
         };
         presser.setDaemon(true);

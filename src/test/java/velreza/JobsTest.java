@@ -37,23 +37,30 @@ public class JobsTest
     @BeforeClass
     public static void start() throws InterruptedException
     {
-        canvas = startMidlet();
+        startMidlet();
         settings = Settings.getInstance();
     }
 
-    /**
-     * Starts the MIDlet once for this JVM and waits, at most 20 seconds, for the main menu.
-     */
-    static GameCanvas startMidlet() throws InterruptedException
+    /** Starts the MIDlet in the headless host, once for this JVM. */
+    static void startHost()
     {
         Headless.main(new String[] {"--appclassloader", "system", "velreza.Velreza"});
+    }
+
+    /**
+     * Starts the MIDlet and waits, at most 20 seconds, for the main menu on canvas.
+     */
+    static void startMidlet() throws InterruptedException
+    {
+        startHost();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end)
         {
             Drawable top = GameCanvas.instance == null ? null : GameCanvas.instance.peekScreen();
             if (top != null && top.getWidth() == 300)
             {
-                return GameCanvas.instance;
+                canvas = GameCanvas.instance;
+                return;
             }
             Thread.sleep(50);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
-import org.microemu.app.Headless;
 
 public class SettingsTest
 {
@@ -14,7 +13,7 @@ public class SettingsTest
     public void defaultsStandWhenStoreHoldsFewerThanFiveRecords() throws Exception
     {
         // The host serves the record store.
-        Headless.main(new String[] {"--appclassloader", "system", "velreza.Velreza"});
+        JobsTest.startHost();
         RecordStore store = RecordStore.openRecordStore("checkers", true);
         store.addRecord("0".getBytes(), 0, 1);
         store.addRecord("5".getBytes(), 0, 1);
