@@ -134,6 +134,8 @@ public class CheckersSearch
 			 break;
        }
 
+		// The first move stands until a better one is found, so a lost position still gets a move.
+		bestLocalMove = (int []) moves.elementAt(0);
 		for (int i=0; i<moves.size(); i++) {
 
     		// Each child gets its own board copy, so applyMove never changes the caller's board.
@@ -172,7 +174,7 @@ public class CheckersSearch
    	}
    }
 
-   // If no move improved on the worst score, this copies the all-zero initial array.
+   // At the lowest level no move is searched, so this copies the all-zero initial array.
    for (int i=0; i<4; i++) bestMove[i] = bestLocalMove[i];
 		return bestScore;
    }

@@ -115,7 +115,7 @@ public class GameCanvas extends FullCanvas
      * Tick 1 shows the splash, tick 2 the title, tick 3 stops the timer and opens the game or
      * menu.
      */
-    protected void updateScreen()
+    protected synchronized void updateScreen()
     {
         if (screenStack.size() == 0)
         {
@@ -151,7 +151,7 @@ public class GameCanvas extends FullCanvas
         ((Canvas) this).repaint();
     }
 
-    protected void keyPressed(int keyCode)
+    protected synchronized void keyPressed(int keyCode)
     {
         int action = 0;
         // Screens are offered the key from top down; a 0 return uses it up, and a visible screen

@@ -196,7 +196,7 @@ public class GameScreen extends Drawable
             // marks the game over.
             if( move[0] == 0 && move[1] == 0 )
             {
-                    winner = Settings.PIECE_ONE;
+                    winner = Settings.PIECE_TWO;
             }
             else
             {
@@ -221,7 +221,7 @@ public class GameScreen extends Drawable
 
 		if( move[0] == 0 && move[1] == 0 )
 		{
-			winner = Settings.PIECE_TWO;
+			winner = Settings.PIECE_ONE;
 		}
 		else
 		{
@@ -242,13 +242,13 @@ public class GameScreen extends Drawable
             turn = Settings.PIECE_ONE;
 	}
 
-        // A side left with no moves gets the winner set to its own code, per the code below.
+        // A side left with no moves has lost, so the other side is the winner.
         if( CheckersRules.hasNoMoves(board,turn) )
         {
             if(turn == Settings.PIECE_ONE)
-            winner = Settings.PIECE_ONE;
-            else
             winner = Settings.PIECE_TWO;
+            else
+            winner = Settings.PIECE_ONE;
         }
 		
 	updateStatus();

@@ -14,14 +14,14 @@ public class HelpScreen extends Drawable
 		super(layer);
 		
 		String allText;
-		allText = "Checkers is a board game played between two players, who alternate moves." +
-		"The board is square, with sixty-four smaller squares, arranged in an 8x8" +
+		allText = "Checkers is a board game played between two players, who alternate moves. " +
+		"The board is square, with sixty-four smaller squares, arranged in an 8x8 " +
 		"grid. The starting position is with each player having twelve pieces. Aim " +
 		"is to kill or lock all opponent pieces.  There are 2 kinds of movement " +
 		"for pieces and kings: - move - jump over the opponent piece, killing it. " +
 		"You can make only one movement per turn. You must make the movement. " +
 		"If you can't, you lose. The pieces (not a King) move one square, " +
-		"diagonally, forward and"	+
+		"diagonally, forward and "	+
 		"jump over one opponent piece diagonally, forward. The Kings move one "+
 		"square, diagonally, forward, backward and jump over one opponent piece " +
 		"diagonally, forward or backward. If you can jump, you must. Any piece or " +

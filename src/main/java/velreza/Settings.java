@@ -124,9 +124,10 @@ public class Settings
 
         }
 
+        RecordStore store = null;
         try
         {
-            RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
+            store = RecordStore.openRecordStore(STORE_NAME, true);
             if (store.getNumRecords() == 0)
             {
                 for (int i = 0; i < RECORD_COUNT; i++)
@@ -149,7 +150,18 @@ public class Settings
         }
         catch (Exception e)
         {
+            // A failed write still closes the store, so the next save can delete and rebuild it.
+            try
+            {
+                if (store != null)
+                {
+                    store.closeRecordStore();
+                }
+            }
+            catch (Exception notOpen)
+            {
 
+            }
         }
 
     }

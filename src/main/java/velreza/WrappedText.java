@@ -46,10 +46,10 @@ class WrappedText
 				lineEnd = space;
 			}
 
-			// If the candidate line still fits, the word is kept and the search continues.
-			// Otherwise the line is cut at the last accepted word boundary, which keeps its
-			// trailing space.
-			if(font.substringWidth(text, start, lineEnd - start) < maxWidth)
+			// If the candidate line still fits, or is one word too wide for any line, the word is
+			// kept and the search continues. Otherwise the line is cut at the last accepted word
+			// boundary, which keeps its trailing space.
+			if(font.substringWidth(text, start, lineEnd - start) < maxWidth || end == start)
 			{
 				end = lineEnd + 1;
 				continue;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Font;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -147,7 +149,7 @@ public class JobsTest
         press(FIRE);
 
         assertEquals(Settings.PIECE_TWO, board[1][2]);
-        assertEquals(Settings.PIECE_ONE, canvas.gameScreen.winner);
+        assertEquals(Settings.PIECE_TWO, canvas.gameScreen.winner);
         assertEquals("", settings.get(2));
         assertFalse(Settings.hasSavedGame);
     }
@@ -224,7 +226,7 @@ public class JobsTest
         assertEquals(Settings.PIECE_TWO, canvas.gameScreen.turn);
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void job8HelpPagesOnAndBackAndCloses() throws Exception
     {
         press(MENU);
@@ -239,6 +241,12 @@ public class JobsTest
 
         press(MENU);
         assertEquals(900, canvas.currentId());
+
+        // A word wider than the page stands on a line of its own.
+        WrappedText text = new WrappedText("a sixty-four b", 20, Font.FACE_PROPORTIONAL,
+                Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        assertEquals("sixty-four ", text.getLine(1));
+        assertEquals("b", text.getLine(2));
     }
 
     static String firstLineShown() throws Exception
