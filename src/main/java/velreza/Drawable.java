@@ -4,23 +4,23 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base for screens; width doubles as the screen id that GameCanvas switches on.
+ * Base for screens; id is the screen id that GameCanvas switches on.
  */
 public abstract class Drawable
 {
     public int x = 0;
     public int y = 0;
-    public int width = 0;
+    public int id = 0;
     public boolean visible = true;
 
-    public Drawable(int width)
+    public Drawable(int id)
     {
-        this.width = width;
+        this.id = id;
     }
 
-    public int getWidth()
+    public int getId()
     {
-        return width;
+        return id;
     }
 
     public void setPosition(int x, int y)

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen canvas that runs a stack of Drawables and routes keys by the top screen's width id.
+ * Full-screen canvas that runs a stack of Drawables and routes keys by the top screen's id.
  */
 public class GameCanvas extends FullCanvas
 {
@@ -403,7 +403,7 @@ public class GameCanvas extends FullCanvas
      */
     protected int currentId()
     {
-        return ((Drawable) this.screenStack.elementAt(this.screenStack.size() - 1)).getWidth();
+        return ((Drawable) this.screenStack.elementAt(this.screenStack.size() - 1)).getId();
     }
 
     private static class RefreshTask extends TimerTask

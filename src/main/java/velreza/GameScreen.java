@@ -77,9 +77,9 @@ public class GameScreen extends Drawable
         resetState();
     }        
 
-    public GameScreen(int width)
+    public GameScreen(int id)
     {
-        super(width);
+        super(id);
         settings = Settings.getInstance();
         sound = SoundPlayer.getInstance();
         autoPlay = true;

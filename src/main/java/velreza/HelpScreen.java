@@ -10,8 +10,8 @@ public class HelpScreen extends Drawable
 	private ScrollingText pager;
 	private int scrollY = 0, originX=4, originY =4;
 
-	public HelpScreen (int layer) {
-		super(layer);
+	public HelpScreen (int id) {
+		super(id);
 		
 		String allText;
 		allText = "Checkers is a board game played between two players, who alternate moves. " +

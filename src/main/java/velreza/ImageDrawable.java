@@ -9,11 +9,11 @@ public class ImageDrawable extends Drawable
     protected Image image;
 
     /**
-     * width is the screen id here; 0 and 1 mark splash and title.
+     * 0 and 1 are the ids of splash and title.
      */
-    public ImageDrawable(int width, Image img)
+    public ImageDrawable(int id, Image img)
     {
-        super(width);
+        super(id);
         image = img;
     }
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Vertical menu; width is the id checked in GameCanvas.keyPressed.
+ * Vertical menu; id is checked in GameCanvas.keyPressed.
  */
 public class Menu extends Drawable
 {
@@ -18,9 +18,9 @@ public class Menu extends Drawable
      */
     protected int flags[] = { 0, 0, 0, 0, 0 };
 
-    public Menu(int width, String title, String[] items)
+    public Menu(int id, String title, String[] items)
     {
-	super(width);
+	super(id);
 	this.items = items;
 	this.title = title;	
     }

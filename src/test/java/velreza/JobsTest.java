@@ -59,7 +59,7 @@ public class JobsTest
         while (System.currentTimeMillis() < end)
         {
             Drawable top = GameCanvas.instance == null ? null : GameCanvas.instance.peekScreen();
-            if (top != null && top.getWidth() == 300)
+            if (top != null && top.getId() == 300)
             {
                 canvas = GameCanvas.instance;
                 return;
@@ -77,7 +77,7 @@ public class JobsTest
     /** Moves the highlight of the menu on top to the item and selects it. */
     static void choose(Menu menu, int item)
     {
-        assertEquals(menu.width, canvas.currentId());
+        assertEquals(menu.id, canvas.currentId());
         while (menu.getSelected() != item)
         {
             press(DOWN);
@@ -105,7 +105,7 @@ public class JobsTest
         assertNull(canvas.splashScreen);
         assertNull(canvas.titleScreen);
         assertEquals(2, canvas.screenStack.size());
-        assertEquals(1, ((Drawable) canvas.screenStack.elementAt(0)).getWidth());
+        assertEquals(1, ((Drawable) canvas.screenStack.elementAt(0)).getId());
         assertEquals(300, canvas.currentId());
     }
 
