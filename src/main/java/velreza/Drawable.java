@@ -35,7 +35,7 @@ public abstract class Drawable
      * Forces an immediate repaint of the shared canvas, so it must not run before
      * GameCanvas.instance is set.
      */
-    public final void repaint2()
+    public final void repaintNow()
     {
         ((Canvas) GameCanvas.instance).repaint();
         ((Canvas) GameCanvas.instance).serviceRepaints();
@@ -45,7 +45,7 @@ public abstract class Drawable
      * Default passes keys on unchanged; a non-zero return lets lower screens on the stack handle
      * the key.
      */
-    public int adjust(int keyCode)
+    public int handleKey(int keyCode)
     {
         return keyCode;
     }

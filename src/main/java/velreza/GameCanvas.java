@@ -162,11 +162,11 @@ public class GameCanvas extends FullCanvas
             // A screen named "TextField" gets the raw key code instead of the translated one.
             if (currentScreen.getName().equals("TextField"))
             {
-                action = currentScreen.adjust(keyCode);
+                action = currentScreen.handleKey(keyCode);
             }
             else
             {
-                action = currentScreen.adjust(translateKey(keyCode));
+                action = currentScreen.handleKey(translateKey(keyCode));
             }
             if (action == 0)
             {

@@ -168,7 +168,7 @@ public class GameScreen extends Drawable
 	{
 		Settings.turnMessage = "White wins!";
 	}
-	repaint2();
+	repaintNow();
 
     }
 
@@ -333,7 +333,7 @@ public class GameScreen extends Drawable
      * Arrow keys wrap the cursor around the 8 by 8 board. Left soft key is passed down the stack.
      * Every other key is used up here, so 0 is returned.
      */
-    public int adjust(int keyCode)
+    public int handleKey(int keyCode)
     {        
         switch(keyCode)
         {
@@ -450,7 +450,7 @@ public class GameScreen extends Drawable
 
     public void refreshDisplay(Graphics g)
     {
-        repaint2();
+        repaintNow();
     }
 
     protected void scheduleMove(int reason)
@@ -480,7 +480,7 @@ public class GameScreen extends Drawable
         task = new TimeoutTask(this);
         timer.schedule(task, delay);   
           
-        repaint2();
+        repaintNow();
     }
 
     protected void cancelTimer()
@@ -490,7 +490,7 @@ public class GameScreen extends Drawable
         timer = null;
         task = null;
         timerToken = -1;
-        repaint2();
+        repaintNow();
     }
 
     private static class TimeoutTask extends TimerTask

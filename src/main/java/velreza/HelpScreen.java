@@ -40,7 +40,7 @@ public class HelpScreen extends Drawable
 	 * Event 22 is passed back to the caller unchanged. Events 8 and 2 page the text, and every
 	 * event other than 22 returns 0.
 	 */
-	public int adjust(int event) 
+	public int handleKey(int event) 
 	{
 		switch(event)
 		{

@@ -66,7 +66,7 @@ public class Menu extends Drawable
      * FIRE is passed down so the canvas handles it. Keys 1, 3, 7 and 9 move the menu one pixel.
      * All other keys are used up here.
      */
-    public int adjust(int keyCode)
+    public int handleKey(int keyCode)
     {
 	switch(keyCode)
 	{
