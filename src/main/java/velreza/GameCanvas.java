@@ -26,8 +26,8 @@ public class GameCanvas extends FullCanvas
     public static final int KEY_LEFT = 4;
     public static final int KEY_RIGHT = 6;
     public static final int KEY_FIRE = 5;
-    public static final int KEY_SOFT_RIGHT = 21;
-    public static final int KEY_SOFT_LEFT = 22;
+    public static final int KEY_SOFT_LEFT = 21;
+    public static final int KEY_SOFT_RIGHT = 22;
     private Timer timer = new Timer();
     private RefreshTask refreshTask = new RefreshTask(this);
     private int pendingMenu = 0;
@@ -179,7 +179,7 @@ public class GameCanvas extends FullCanvas
             }
         }
         this.peekScreen();
-        if (translateKey(keyCode) == KEY_FIRE)//5
+        if (translateKey(keyCode) == KEY_FIRE)
         {
             switch (this.currentId())
             {
@@ -301,7 +301,7 @@ public class GameCanvas extends FullCanvas
             case 350:
                 switch (translateKey(keyCode))
                 {
-                    case KEY_SOFT_LEFT:
+                    case KEY_SOFT_RIGHT:
                         this.popScreen();
                         break;
                 }
@@ -309,7 +309,7 @@ public class GameCanvas extends FullCanvas
             case 10000:
                 switch (translateKey(keyCode))
                 {
-                    case KEY_SOFT_LEFT:
+                    case KEY_SOFT_RIGHT:
                         // The in-game soft key shows the pause menu only when a save exists.
                         if (Settings.hasSavedGame)
                         {
@@ -342,23 +342,23 @@ public class GameCanvas extends FullCanvas
         {
             case -1:
             case Canvas.KEY_NUM2:
-                return KEY_UP;//2
+                return KEY_UP;
             case -2:
             case Canvas.KEY_NUM8:
-                return KEY_DOWN;//8
+                return KEY_DOWN;
             case -3:
             case Canvas.KEY_NUM4:
-                return KEY_LEFT;//4
+                return KEY_LEFT;
             case -4:
             case Canvas.KEY_NUM6:
-                return KEY_RIGHT;//6
+                return KEY_RIGHT;
             // -5 and -6 are both mapped to FIRE, as is KEY_NUM5.
             case -6:
             case -5:
             case Canvas.KEY_NUM5:
-                return KEY_FIRE;//5
+                return KEY_FIRE;
             case -7:
-                return KEY_SOFT_LEFT;//22
+                return KEY_SOFT_RIGHT;
         }
         return keyCode;
     }

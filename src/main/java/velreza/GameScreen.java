@@ -330,7 +330,7 @@ public class GameScreen extends Drawable
     }
 
     /**
-     * Arrow keys wrap the cursor around the 8 by 8 board. Left soft key is passed down the stack.
+     * Arrow keys wrap the cursor around the 8 by 8 board. Right soft key is passed down the stack.
      * Every other key is used up here, so 0 is returned.
      */
     public int handleKey(int keyCode)
@@ -369,7 +369,7 @@ public class GameScreen extends Drawable
                   settings.save();
                 }
                 break;
-            case GameCanvas.KEY_SOFT_LEFT:
+            case GameCanvas.KEY_SOFT_RIGHT:
                 return keyCode;
         }
         this.setCursor(this.cursorx, this.cursory);

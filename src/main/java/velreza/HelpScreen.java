@@ -37,16 +37,16 @@ public class HelpScreen extends Drawable
 	}
 
 	/**
-	 * Event 22 is passed back to the caller unchanged. Events 8 and 2 page the text, and every
-	 * event other than 22 returns 0.
+	 * The right soft key is passed back to the caller unchanged. Down and up page the text, and
+	 * every other event returns 0.
 	 */
 	public int handleKey(int event) 
 	{
 		switch(event)
 		{
-		case 22:  return event;
-		case 8: pager.scrollDown(); break;
-		case 2: pager.scrollUp(); break;
+		case GameCanvas.KEY_SOFT_RIGHT:  return event;
+		case GameCanvas.KEY_DOWN: pager.scrollDown(); break;
+		case GameCanvas.KEY_UP: pager.scrollUp(); break;
 		default: break;
 		}
 		return 0;
