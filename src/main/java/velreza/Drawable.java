@@ -1,6 +1,5 @@
 package velreza;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -37,8 +36,8 @@ public abstract class Drawable
      */
     public final void repaintNow()
     {
-        ((Canvas) GameCanvas.instance).repaint();
-        ((Canvas) GameCanvas.instance).serviceRepaints();
+        GameCanvas.instance.repaint();
+        GameCanvas.instance.serviceRepaints();
     }
 
     /**

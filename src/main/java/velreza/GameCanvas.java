@@ -148,7 +148,7 @@ public class GameCanvas extends FullCanvas
                 this.pushScreen(mainMenu);
             }
         }
-        ((Canvas) this).repaint();
+        repaint();
     }
 
     protected synchronized void keyPressed(int keyCode)
@@ -170,7 +170,7 @@ public class GameCanvas extends FullCanvas
             }
             if (action == 0)
             {
-                ((Canvas) this).repaint();
+                repaint();
                 return;
             }
             if (currentScreen.visible)
@@ -178,7 +178,6 @@ public class GameCanvas extends FullCanvas
                 break;
             }
         }
-        this.peekScreen();
         if (translateKey(keyCode) == KEY_FIRE)
         {
             switch (this.currentId())
@@ -323,8 +322,8 @@ public class GameCanvas extends FullCanvas
                 }
                 break;
         }
-        ((Canvas) this).repaint();
-        ((Canvas) this).serviceRepaints();
+        repaint();
+        serviceRepaints();
     }
 
     protected void paint(Graphics g)
