@@ -214,7 +214,6 @@ public class CheckersRules
 	/* check if piece at (x,y) can jump anyone. */
 	public static boolean canJump (int [][] b, int ox, int oy)
 	{
-		int nx = 0;
 		final int M = CheckersRules.PLAYER_ONE;
 		final int K = CheckersRules.KING_ONE;
 		final int m = CheckersRules.PLAYER_TWO;

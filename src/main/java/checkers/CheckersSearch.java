@@ -90,10 +90,10 @@ public class CheckersSearch
 	{
       int bestScore;
       int score = 0;
-      int [][] successor = new int[8][8];
+      int [][] successor;
       int [] bestLocalMove = new int[4];
       int [] curMove;
-      Vector moves = new Vector();
+      Vector moves;
 
 
       // Lets other threads run during a long search.

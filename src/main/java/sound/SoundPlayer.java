@@ -36,8 +36,7 @@ public class SoundPlayer
     public void playSound(byte[] data, int repetitions)
     {
         // Settings slot 0 holds the sound switch; any value other than "1" mutes playback.
-        String stan = settings.get(0);
-        if (!stan.equals("1"))
+        if (!settings.get(0).equals("1"))
         {
          return;
         }

@@ -90,9 +90,7 @@ public class GameCanvas extends FullCanvas
             difficultyMenu.setHighlighted(0);
         }
 
-        String stan = settings.get(0);
-
-        if (stan.equals("1"))
+        if (settings.get(0).equals("1"))
         {
             soundMenu.setHighlighted(0);
         }

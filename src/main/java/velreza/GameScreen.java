@@ -356,8 +356,7 @@ public class GameScreen extends Drawable
                 break;
             // '*' toggles sound and saves it at once.
             case '*':
-                String stan = settings.get(0);
-                if(stan.equals("1"))
+                if(settings.get(0).equals("1"))
                 {
                   settings.set(0,"0");
                   settings.save();
@@ -514,8 +513,7 @@ public class GameScreen extends Drawable
     public void saveGame()
     {
         Settings.hasSavedGame = true;
-        String encodeBoard = codec.encode(self.board);
-          settings.set(2, encodeBoard);
+          settings.set(2, codec.encode(self.board));
           settings.set(3, String.valueOf(cursorx));
           settings.set(4, String.valueOf(cursory));
           settings.save();
@@ -527,8 +525,7 @@ public class GameScreen extends Drawable
     public void loadGame()
     {        
         
-        String savedBoard = settings.get(2);
-        this.board = codec.decode(savedBoard);
+        this.board = codec.decode(settings.get(2));
         cursorx = Integer.parseInt(settings.get(3));
         cursory = Integer.parseInt(settings.get(4));
     }

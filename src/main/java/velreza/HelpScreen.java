@@ -59,7 +59,6 @@ public class HelpScreen extends Drawable
 		
 		Enumeration ln = pager.getLines();
 		
-		int offsetY = originY;
 		int i = 0;
 		while (ln.hasMoreElements())
 		{

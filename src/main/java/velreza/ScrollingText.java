@@ -22,7 +22,7 @@ class ScrollingText extends WrappedText
 
 	public Enumeration getLines()
 	{
-		Enumeration e = new Enumeration()
+		return new Enumeration()
 		{
 			int index = firstLine;
 
@@ -48,8 +48,6 @@ class ScrollingText extends WrappedText
 				}
 			}
 		};
-
-		return e;
 	}
 	
 	public int getLinesPerPage()

@@ -55,22 +55,14 @@ class WrappedText
 				continue;
 			}
 
-			char[] chars = new char[end - start];
-			text.getChars(start, end, chars, 0);
-			String s = new String(chars);
-
-			lines.addElement(s);
+			lines.addElement(text.substring(start, end));
 
 			start = end;
 		}
 
 		// Whatever follows the final cut becomes the last line, so even empty text yields one
 		// line.
-		char[] chars = new char[text.length() - start];
-		text.getChars(start, text.length(), chars, 0);
-		String s = new String(chars);
-
-		lines.addElement(s);
+		lines.addElement(text.substring(start));
 	}
 
 	public int getLineCount()
