@@ -57,7 +57,6 @@ public class GameScreen extends Drawable
     private int movey;
     private int cursorx;
     private int cursory;
-    GameScreen self = this;
     /**
      * Cell layout in pixels: cell (x, y) starts at x*13+12, y*12+8.
      */
@@ -72,7 +71,6 @@ public class GameScreen extends Drawable
     
     public void restart()
     {
-        self = this;
         autoPlay = true;
         resetState();
     }        
@@ -255,7 +253,7 @@ public class GameScreen extends Drawable
         // A finished game clears the save, so the next launch offers no Resume.
         if(winner == Settings.EMPTY)
         {
-            self.saveGame();
+            this.saveGame();
         }
         else
         {
@@ -288,8 +286,8 @@ public class GameScreen extends Drawable
     public void selectSquare(int piecex, int piecey)
     {     
         
-        if( (self.turn == Settings.PIECE_ONE && (self.board[piecex][piecey] == Settings.PIECE_ONE || self.board[piecex][piecey] == Settings.KING_ONE)) 
-         || (self.turn == Settings.PIECE_TWO && (self.board[piecex][piecey] == Settings.PIECE_TWO || self.board[piecex][piecey] == Settings.KING_TWO)) )
+        if( (this.turn == Settings.PIECE_ONE && (this.board[piecex][piecey] == Settings.PIECE_ONE || this.board[piecex][piecey] == Settings.KING_ONE)) 
+         || (this.turn == Settings.PIECE_TWO && (this.board[piecex][piecey] == Settings.PIECE_TWO || this.board[piecex][piecey] == Settings.KING_TWO)) )
         {
             if(!jumping)
             {
@@ -307,14 +305,14 @@ public class GameScreen extends Drawable
             this.turnNumber ++;
             // Status 1 ends the turn; status 3 means the same piece must jump again. Any other
             // status leaves the selection as it is.
-            int status = CheckersRules.makeMove(self.board, this.piecex, this.piecey, movex, movey);
+            int status = CheckersRules.makeMove(this.board, this.piecex, this.piecey, movex, movey);
 
             switch(status)
             {
             case 1:
                 jumping = false;
                 pieceSelected = false;
-                self.playTurn();
+                this.playTurn();
                 break;
             case 3:
                 // the same piece has to keep jumping
@@ -391,7 +389,7 @@ public class GameScreen extends Drawable
                 {
                     // The selected piece gets marker 5 if it can jump or no capture is pending;
                     // otherwise marker 4.
-                    if(CheckersRules.canJump(self.board,x,y) || !(CheckersRules.hasCapture(self.board,self.turn)))
+                    if(CheckersRules.canJump(this.board,x,y) || !(CheckersRules.hasCapture(this.board,this.turn)))
                     {
                       Resources.gameSprites.draw(g, 5,x*cellWidth+xOffset-1, y*cellHeight+yOffset);
                     }
@@ -400,7 +398,7 @@ public class GameScreen extends Drawable
                     Resources.gameSprites.draw(g, 4, x*cellWidth+xOffset-1, y*cellHeight+yOffset);
                     }
                 }
-                switch(self.board[x][y])
+                switch(this.board[x][y])
                 {
                 case Settings.EMPTY:
                         break;
@@ -513,7 +511,7 @@ public class GameScreen extends Drawable
     public void saveGame()
     {
         Settings.hasSavedGame = true;
-          settings.set(2, codec.encode(self.board));
+          settings.set(2, codec.encode(this.board));
           settings.set(3, String.valueOf(cursorx));
           settings.set(4, String.valueOf(cursory));
           settings.save();
