@@ -21,11 +21,11 @@ public class GameScreen extends Drawable
     Settings settings;
     BoardCodec codec = new BoardCodec();
     private SoundPlayer sound = null;
-    private static final byte[] TURN_SOUND =
+    private static final byte[] COMPUTER_TURN_SOUND =
     {
         2, 74, 58, 64, 4, 0, 9, 28, -126, 116, 39, 0, 0
     };
-    private static final byte[] TURN = 
+    private static final byte[] PLAYER_TURN_SOUND = 
     {
         2, 74, 58, 64, 4, 0, 9, 28, -126, 116, 49, 16, 0
     };
@@ -39,7 +39,7 @@ public class GameScreen extends Drawable
     int[][] board = new int[8][8];
     public int turn = 2;
     public int winner = 	Settings.EMPTY;        
-    static int sDepth = 2;
+    static int searchDepth = 2;
     static int multi 	= 0;
     static int you		= 1;
     static boolean enabled = true;
@@ -150,12 +150,12 @@ public class GameScreen extends Drawable
 	if(turn == Settings.PIECE_ONE)
 	{
 		Settings.turnMessage = "Please wait";
-                sound.playSound(TURN_SOUND, 1);
+                sound.playSound(COMPUTER_TURN_SOUND, 1);
 	}
 	else
 	{
 		Settings.turnMessage = "Your turn";
-                sound.playSound(TURN, 1);
+                sound.playSound(PLAYER_TURN_SOUND, 1);
 	}
 
 	if(winner == Settings.PIECE_ONE)
@@ -176,19 +176,18 @@ public class GameScreen extends Drawable
      */
     public void playTurn()
     {	
-        sDepth = Integer.parseInt(settings.get(1));
+        searchDepth = Integer.parseInt(settings.get(1));
         int[] move = new int[4];
-        int[] value =new int[1];
-        value[0] = 0;	
+        int[] nodes =new int[1];
 	if(turn == Settings.PIECE_TWO && you == 1)
 	{
             // computer moves as player one
             turn = Settings.PIECE_ONE;
             updateStatus();
             long start = (new Date()).getTime();
-            int depth = CheckersSearch.chooseMove(board ,0,sDepth,move,turn,value);
+            int score = CheckersSearch.chooseMove(board ,0,searchDepth,move,turn,nodes);
             long duration = (new Date()).getTime() - start;
-            onMoveDone(depth, value[0], duration);
+            onMoveDone(score, nodes[0], duration);
 
             // A move whose first two fields are both zero means the search found no move, and that
             // marks the game over.
@@ -213,9 +212,9 @@ public class GameScreen extends Drawable
 		turn = Settings.PIECE_TWO;
 		updateStatus();
 		long start = (new Date()).getTime();
-		int depth = CheckersSearch.chooseMove(board,0,sDepth,move,turn,value);
+		int score = CheckersSearch.chooseMove(board,0,searchDepth,move,turn,nodes);
 		long duration = (new Date()).getTime() - start;
-		onMoveDone(depth, value[0], duration);
+		onMoveDone(score, nodes[0], duration);
 
 		if( move[0] == 0 && move[1] == 0 )
 		{
@@ -269,7 +268,7 @@ public class GameScreen extends Drawable
     	return ((x+y) % 2 == 1);
     }
 
-    public void onMoveDone(int depth, int value, long duration)
+    public void onMoveDone(int score, int nodes, long duration)
     {
     }
 
@@ -434,7 +433,7 @@ public class GameScreen extends Drawable
         {
             Resources.demoSprites.draw(g, 2, 25, 45);
         }
-	else if( turn == Settings.PIECE_ONE && sDepth > 2 )
+	else if( turn == Settings.PIECE_ONE && searchDepth > 2 )
 	{
             Resources.demoSprites.draw(g, 3, 25, 45);
 

@@ -222,7 +222,7 @@ public class JobsTest
         choose(canvas.optionsMenu, 2);
         choose(canvas.pauseMenu, 1);
         playOpeningMove();
-        assertEquals(5, GameScreen.sDepth);
+        assertEquals(5, GameScreen.searchDepth);
         assertEquals(Settings.PIECE_TWO, canvas.gameScreen.turn);
     }
 
