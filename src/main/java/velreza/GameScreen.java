@@ -282,24 +282,24 @@ public class GameScreen extends Drawable
      * Choosing an own piece selects it, except during a multi-jump. Choosing a square where x+y is
      * odd tries a move.
      */
-    public void selectSquare(int piecex, int piecey)
+    public void selectSquare(int x, int y)
     {     
         
-        if( (this.turn == Settings.PIECE_ONE && (this.board[piecex][piecey] == Settings.PIECE_ONE || this.board[piecex][piecey] == Settings.KING_ONE)) 
-         || (this.turn == Settings.PIECE_TWO && (this.board[piecex][piecey] == Settings.PIECE_TWO || this.board[piecex][piecey] == Settings.KING_TWO)) )
+        if( (this.turn == Settings.PIECE_ONE && (this.board[x][y] == Settings.PIECE_ONE || this.board[x][y] == Settings.KING_ONE)) 
+         || (this.turn == Settings.PIECE_TWO && (this.board[x][y] == Settings.PIECE_TWO || this.board[x][y] == Settings.KING_TWO)) )
         {
             if(!jumping)
             {
                 pieceSelected = true;
-                this.piecex = piecex;
-                this.piecey = piecey;
+                this.piecex = x;
+                this.piecey = y;
             }
 
         }
-        else if( pieceSelected && ((piecex%2) != (piecey%2)))
+        else if( pieceSelected && ((x%2) != (y%2)))
         {
-            movex = piecex;
-            movey = piecey;
+            movex = x;
+            movey = y;
             System.out.println(false);
             this.turnNumber ++;
             // Status 1 ends the turn; status 3 means the same piece must jump again. Any other
@@ -318,8 +318,8 @@ public class GameScreen extends Drawable
                 jumping = true;
                 pieceSelected = true;
                 // The piece now stands on the target square, so the selection moves with it.
-                this.piecex = piecex;
-                this.piecey = piecey;
+                this.piecex = x;
+                this.piecey = y;
                 break;
             }
         }
