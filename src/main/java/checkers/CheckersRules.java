@@ -25,13 +25,11 @@ public class CheckersRules
             if (x%2 == y%2) continue;
             if (player == CheckersRules.PLAYER_ONE && (b[x][y] == CheckersRules.PLAYER_ONE || b[x][y] == CheckersRules.KING_ONE))
             {
-               // Despite its name, isThreatened reports whether the piece has an empty square to
-               // step to.
-               if (isThreatened (b, x, y)) return false;
+               if (canStep (b, x, y)) return false;
                if (canJump (b, x, y)) return false;
             } else if (player == CheckersRules.PLAYER_TWO && (b[x][y] == CheckersRules.PLAYER_TWO || b[x][y] == 4))
             {
-               if (isThreatened (b, x, y)) return false;
+               if (canStep (b, x, y)) return false;
                if (canJump (b, x, y)) return false;
             }
          }
@@ -133,9 +131,9 @@ public class CheckersRules
        // in this case, make sure the square jumped over holds an opponent piece.
        if (Math.abs(ox-nx)==2) {
           // Midpoint of the jump, the square of the piece being captured.
-          int sq1 = (ox+nx)/2;
-          int sq2 = (oy+ny)/2;
-          int opponentSquare = b[sq1][sq2];
+          int jumpedX = (ox+nx)/2;
+          int jumpedY = (oy+ny)/2;
+          int opponentSquare = b[jumpedX][jumpedY];
 
           // determine whether the square between the two is occupied by an opposing piece.
           if (player==1)
@@ -269,7 +267,7 @@ public class CheckersRules
 
 
 	/* check if the piece at (x,y) has an empty square to step to. */
-	static boolean isThreatened (int [][] b, int x, int y)
+	static boolean canStep (int [][] b, int x, int y)
 	{
 		// Returns true if some forward diagonal, or any diagonal for a king, is an empty on-board
 		// square. Captures are not considered.
