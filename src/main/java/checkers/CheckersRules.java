@@ -113,7 +113,7 @@ public class CheckersRules
              case PLAYER_ONE:
                 if (ny-oy == 1) return CheckersRules.PLAYER_ONE;
                 break;
-             case 2:
+             case PLAYER_TWO:
                 if (ny-oy == -1) return CheckersRules.PLAYER_ONE;
                 break;
              case KING_ONE:
@@ -136,11 +136,11 @@ public class CheckersRules
           int opponentSquare = b[jumpedX][jumpedY];
 
           // determine whether the square between the two is occupied by an opposing piece.
-          if (player==1)
+          if (player==PLAYER_ONE)
           {
-             if (opponentSquare != 2 && opponentSquare != 4) return CheckersRules.PLAYER_TWO;
+             if (opponentSquare != PLAYER_TWO && opponentSquare != 4) return CheckersRules.PLAYER_TWO;
           } else if
-             (opponentSquare != 1 && opponentSquare != KING_ONE) return CheckersRules.PLAYER_TWO;
+             (opponentSquare != PLAYER_ONE && opponentSquare != KING_ONE) return CheckersRules.PLAYER_TWO;
 
           // if opponent-occupied square is in between, check if destination square is correct pick relative
           // to source square.
@@ -151,7 +151,7 @@ public class CheckersRules
                if (ny-oy != 2) return CheckersRules.PLAYER_TWO;
                // game move is a jump
                return CheckersRules.KING_ONE;
-             case 2:
+             case PLAYER_TWO:
                 if (ny-oy != -2) return CheckersRules.PLAYER_TWO;
                 return CheckersRules.KING_ONE;
              case KING_ONE:
@@ -184,7 +184,7 @@ public class CheckersRules
              case PLAYER_ONE:
                 if (ny-oy == 1) return CheckersRules.PLAYER_ONE;
                 break;
-             case 2:
+             case PLAYER_TWO:
                 if (ny-oy == -1) return CheckersRules.PLAYER_ONE;
                 break;
              case KING_ONE:
@@ -273,15 +273,15 @@ public class CheckersRules
 		// square. Captures are not considered.
 		switch (b[x][y])
 		{
-			case 3:
+			case KING_ONE:
 			case 4:
 				if (isEmpty(b,x+1,y+1) || isEmpty(b,x+1,y-1)
 					|| isEmpty(b,x-1,y+1) || isEmpty(b,x-1,y-1)) return true;
 				break;
-			case 1:
+			case PLAYER_ONE:
 				if (isEmpty(b,x+1,y+1) || isEmpty(b,x-1,y+1)) return true;
 				break;
-			case 2:
+			case PLAYER_TWO:
 				if (isEmpty(b,x+1,y-1) || isEmpty(b,x-1,y-1)) return true;
 				break;
 		}
@@ -302,7 +302,7 @@ public class CheckersRules
 	private static boolean isPlayerOne (int [][] b, int x, int y)
 	{
 		if (x>-1 && x<8 && y>-1 && y<8
-            && ownerOf(b[x][y])==1) return true;
+            && ownerOf(b[x][y])==PLAYER_ONE) return true;
 		return false;
    }
 
@@ -310,7 +310,7 @@ public class CheckersRules
 	private static boolean isPlayerTwo (int [][] b, int x, int y)
 	{
 		if (x>-1 && x<8 && y>-1 && y<8
-            && ownerOf(b[x][y])==2) return true;
+            && ownerOf(b[x][y])==PLAYER_TWO) return true;
 		return false;
    }
 
@@ -320,10 +320,10 @@ public class CheckersRules
 	{
       // Maps a piece to its owner: 1 or 3 gives 1, 2 or 4 gives 2, and anything else gives 0.
       switch(piece) {
-			case 1:
-			case 3: return 1;
-			case 2:
-			case 4: return 2;
+			case PLAYER_ONE:
+			case KING_ONE: return PLAYER_ONE;
+			case PLAYER_TWO:
+			case 4: return PLAYER_TWO;
 		}
 		return 0;
 	}

@@ -59,7 +59,7 @@ public class CheckersSearch
     */
    static int opponent (int player)
    {
-      return (player==2) ? 1 : 2;
+      return (player==CheckersRules.PLAYER_TWO) ? PLAYER_ONE : CheckersRules.PLAYER_TWO;
    }
 
    /**
