@@ -41,7 +41,7 @@ public class GameScreen extends Drawable
     public int winner = 	Settings.EMPTY;        
     static int searchDepth = 2;
     static int multi 	= 0;
-    static int you		= 1;
+    static int computerSide = Settings.PIECE_ONE;
     static boolean enabled = true;
     boolean autoPlay;
     int turnNumber;
@@ -179,7 +179,7 @@ public class GameScreen extends Drawable
         searchDepth = Integer.parseInt(settings.get(1));
         int[] move = new int[4];
         int[] nodes =new int[1];
-	if(turn == Settings.PIECE_TWO && you == 1)
+	if(turn == Settings.PIECE_TWO && computerSide == Settings.PIECE_ONE)
 	{
             // computer moves as player one
             turn = Settings.PIECE_ONE;
@@ -223,7 +223,7 @@ public class GameScreen extends Drawable
 		else
 		{
 			CheckersRules.applyMove(board,move);
-			if(autoPlay && winner == Settings.EMPTY && you == 1)
+			if(autoPlay && winner == Settings.EMPTY && computerSide == Settings.PIECE_ONE)
 			{
 				playTurn();
 			}

@@ -38,7 +38,7 @@ public class Resources
 	
 	public static void loadSprites()
 	{
-		// Each row is a sprite rectangle, presumably x, y, width and height. The order of the rows
+		// Each row is a sprite rectangle: x, y, width and height. The order of the rows
 		// fixes the sprite indices that callers use.
 		menuSprites = new SpriteSheet("/menu.png",new int[][]{{0,24,80,16},{0,8,80,4},{0,91,80,12},
 				{0,12,80,12},{0,134,4,7}});
